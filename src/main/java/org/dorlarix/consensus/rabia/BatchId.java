@@ -1,0 +1,4 @@
+package org.dorlarix.consensus.rabia;
+
+/// Identifies a batch of commands.
+public record BatchId(String id) {}
