@@ -18,7 +18,7 @@ public interface NodeIdCodec {
         NodeIdCodec::readBody);
 
     static void writeBody(SliceCodec codec, ByteBuf buf, NodeId value) {
-        buf.writeByte(17);
+        buf.writeByte(SliceCodec.STRING_TAG);
         writeString(buf, value.id());
     }
 

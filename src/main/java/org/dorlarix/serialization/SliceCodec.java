@@ -13,7 +13,7 @@ import java.util.function.ToIntFunction;
 /// Writes any registered value as a compact tag followed by its body, and reads it back.
 /// Strings and lists are built in.
 public final class SliceCodec {
-    static final int STRING_TAG = 17;
+    public static final int STRING_TAG = 17;
     static final int LIST_TAG = 18;
 
     private final Map<Class<?>, TypeCodec<?>> byType = new HashMap<>();

@@ -24,7 +24,7 @@ public interface BatchIdCodec {
     static void writeBody(SliceCodec codec, ByteBuf buf, BatchId value) {
         // Marker byte before the string. readBody consumes it without checking, so the two methods
         // must stay in step.
-        buf.writeByte(17);
+        buf.writeByte(SliceCodec.STRING_TAG);
         writeString(buf, value.id());
     }
 

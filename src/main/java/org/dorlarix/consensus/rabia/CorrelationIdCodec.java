@@ -18,7 +18,7 @@ public interface CorrelationIdCodec {
         CorrelationIdCodec::readBody);
 
     static void writeBody(SliceCodec codec, ByteBuf buf, CorrelationId value) {
-        buf.writeByte(17);
+        buf.writeByte(SliceCodec.STRING_TAG);
         writeString(buf, value.id());
     }
 
