@@ -37,10 +37,10 @@ public interface BatchCodec {
 
     @SuppressWarnings("unchecked")
     static <C> Batch<C> readBody(SliceCodec codec, ByteBuf buf) {
-        readCompact(buf);  // consume slot tag
+        readCompact(buf);  // consume BatchId tag
         var id = BatchIdCodec.readBody(codec, buf);
         // Unchecked cast; the element types are not verified when read.
-        var correlationIds = (java.util.List<CorrelationId>) codec.read(buf);
+        var correlationIds = (List<CorrelationId>) codec.read(buf);
         buf.readByte();  // consume timestamp tag
         var timestamp = buf.readLong();
         var commands = (List<C>) codec.read(buf);
